@@ -123,20 +123,23 @@ public class GridBean {
         // name collisions in the new value
         // and we are overwriting the old value
         GridCell existingCell = grid.getCell(x,y);
+        GridCell removedCell = null;
         if(existingCell != null)
         {
             // The old cell's name is removed first so a replacement that reuses the same name is
             // not reported as a duplicate.
-            this._allCells.remove( existingCell.getName() );
+            removedCell = (GridCell)this._allCells.remove( existingCell.getName() );
         }
 
         // Add this cell name to cell map
         GridCell duplicate = null;
-        // The new cell is already in the map when the duplicate is detected, so after this
-        // exception the map holds the new cell under that name.
         duplicate = (GridCell)this._allCells.put(newCell.getName(), newCell);
         if(duplicate != null)
         {
+            // Put back the cell that holds the name and the name of the cell that stays in place
+            this._allCells.put(duplicate.getName(), duplicate);
+            if(removedCell != null)
+                this._allCells.put(removedCell.getName(), removedCell);
             throw new GridException("Cell name '" + duplicate.getName() + "' is not unique");
         }
     }
@@ -155,6 +158,10 @@ public class GridBean {
             // single row or column.
             throw new GridException("Cannot span both columns and rows");
         }
+
+        // A span past the grid edge throws from getCell here, before any cell is changed.
+        if(newCell.getColumnSpan() > 1 || newCell.getRowSpan() > 1)
+            grid.getCell(x + newCell.getColumnSpan() - 1, y + newCell.getRowSpan() - 1);
 
         // Set this cell into existing cell's spanning place
         GridCell existingCell = grid.getCell(x,y);
@@ -208,8 +215,7 @@ public class GridBean {
         // and link them to the spanning cell
         if(newCell.getColumnSpan() > 1)
         {
-            // Example: a column span of 3 at x=2 links positions 3 and 4 with offsets 1 and 2; a
-            // span past the grid edge throws from getCell.
+            // Example: a column span of 3 at x=2 links positions 3 and 4 with offsets 1 and 2.
             for(int i=1; i<newCell.getColumnSpan(); i++)
             {
                 int currentX = x + i;

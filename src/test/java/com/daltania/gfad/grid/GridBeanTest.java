@@ -3,8 +3,12 @@ package com.daltania.gfad.grid;
 import static org.junit.Assert.*;
 
 import com.daltania.gfad.grid.cell.GridCell;
+import com.daltania.gfad.grid.cell.GridDateCell;
+import com.daltania.gfad.grid.cell.GridDoubleCell;
 import com.daltania.gfad.grid.cell.GridIntegerCell;
+import com.daltania.gfad.grid.cell.GridLongCell;
 import com.daltania.gfad.grid.cell.GridSelectCell;
+import com.daltania.gfad.grid.cell.GridSqlDateCell;
 import com.daltania.gfad.grid.cell.GridTextCell;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -111,5 +115,12 @@ public class GridBeanTest {
         assertEquals("2", xpath.evaluate("count(/Grid/RowHeaders/GridArray/GridRow)", doc));
         assertEquals("a1", xpath.evaluate(row + "[1]/cell[1]/@name", doc));
         assertEquals("2", xpath.evaluate("count(" + row + ")", doc));
+
+        // Cells built without a value, or cleared, are written as empty text.
+        GridCell cleared = new GridIntegerCell("c", "4");
+        cleared.setValue("");
+        for (GridCell empty : new GridCell[] { cleared, new GridLongCell("l"), new GridDoubleCell("d"),
+                                               new GridDateCell("t"), new GridSqlDateCell("s") })
+            assertEquals("", empty.getElement(doc).getTextContent());
     }
 }

@@ -64,8 +64,8 @@ public class GridLongCell extends GridCellPrototype {
         // Create value
         value = doc.createElement("value");
         value.setAttribute("type", "integer");
-        // Throws if the value is null, so a cell with no number cannot be turned into XML.
-        value.appendChild(doc.createTextNode(_value.toString()));
+        // A null value is written as empty text.
+        value.appendChild(doc.createTextNode(_value == null ? "" : _value.toString()));
         node.appendChild(value);
 
         // Return element

@@ -68,8 +68,8 @@ public class GridSqlDateCell extends GridCellPrototype {
         value = doc.createElement("value");
         // The type attribute is written as integer even for a date value.
         value.setAttribute("type", "integer");
-        // Throws if the value is null, so a cell with no date cannot be turned into XML.
-        value.appendChild(doc.createTextNode(DateFormat.getDateInstance().format(_value)));
+        // A null value is written as empty text.
+        value.appendChild(doc.createTextNode(_value == null ? "" : DateFormat.getDateInstance().format(_value)));
         node.appendChild(value);
 
         // Return element
