@@ -194,7 +194,7 @@ public class GridBean {
                     xClean < x + existingCell.getColumnSpan(); xClean++)
                 {
                     // Disassociate this cell manually without messing with grid
-                    grid.getCell(xClean,y).setSpanningCell(null,-1);
+                    grid.getCell(xClean,y).setSpanningCell(null,GridCell.SPAN_NO_OFFSET);
                 }
             }
             // Example: replacing a cell spanning 3 rows with one spanning 1 unlinks the two rows
@@ -206,7 +206,7 @@ public class GridBean {
                     yClean < y + existingCell.getRowSpan(); yClean++)
                 {
                     // Disassociate this cell manually without messing with grid
-                    grid.getCell(x,yClean).setSpanningCell(null,-1);
+                    grid.getCell(x,yClean).setSpanningCell(null,GridCell.SPAN_NO_OFFSET);
                 }
             }
         }
