@@ -6,7 +6,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 
 /**
- * Cell InterfaceUsed by the Grid class to manage single values and turn them into XML or stream them in/out as required.
+ * Cell interface. Used by the Grid class to manage single values and turn them into XML or stream them in/out as required.
  */
 
 public interface GridCell {

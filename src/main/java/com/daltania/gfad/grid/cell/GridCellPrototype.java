@@ -12,8 +12,8 @@ import org.w3c.dom.Element;
 public abstract class GridCellPrototype implements GridCell {
     protected GridCell _spannedBy = null; // null if not spanned, otherwise cell that has span over this one
     protected int _spanOffset = SPAN_NO_OFFSET;     // -1 if not spanned, otherwise offset (0 to right of spanner)
-    protected int _rowSpan = 1; // 1 or greater meaning how many rows this cell takes up is either directly or indirectly to the right
-    protected int _columnSpan = 1; // 1 or greater meaning how many cols this cell takes up is either directly or indirectly downwards
+    protected int _rowSpan = 1; // 1 or greater meaning how many rows this cell takes up is either directly or indirectly downwards
+    protected int _columnSpan = 1; // 1 or greater meaning how many cols this cell takes up is either directly or indirectly to the right
     protected boolean _modified;
     protected boolean _readOnly;
     protected boolean _disabled;
@@ -94,7 +94,7 @@ public abstract class GridCellPrototype implements GridCell {
     /**
      * Returns the modified status flag for this cell
      *
-     * @return Returns true if this cell has been modified by <see>{@link #setValue(String)}</see>, false if not.
+     * @return Returns true if this cell has been modified by {@link #setValue(String)}, false if not.
      */
     public boolean isModified() {
         return _modified;
