@@ -87,7 +87,7 @@ public class GridTextCell extends GridCellPrototype {
      *
      * @return Returns the value for this cell
      */
-    public java.lang.Object getValue() {
+    public Object getValue() {
         return _value;
     }
 }
